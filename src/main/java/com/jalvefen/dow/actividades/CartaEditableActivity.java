@@ -100,8 +100,8 @@ public class CartaEditableActivity extends BaseActivity implements TextView.OnEd
     }
     @Override
     public void onResume() {
-        super.onResume();
         Aplicacion.setPantalla(1);
+        super.onResume();
 
     }
 
@@ -116,14 +116,14 @@ public class CartaEditableActivity extends BaseActivity implements TextView.OnEd
                 ivOpcion1.setBackgroundResource(R.drawable.candado);
                 ivOpcion2.setBackgroundResource(R.drawable.possiti);
                 ivOpcion2.setVisibility(View.VISIBLE);
-                ivOpcion2.setVisibility(View.VISIBLE);
+                etOpcion2.setVisibility(View.VISIBLE);
                 break;
             case 2:
 
                 ivOpcion1.setBackgroundResource(R.drawable.zen);
                 ivOpcion2.setBackgroundResource(R.drawable.choose_cara);
                 ivOpcion2.setVisibility(View.VISIBLE);
-                ivOpcion2.setVisibility(View.VISIBLE);
+                etOpcion2.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 ivOpcion1.setBackgroundResource(R.drawable.evaluacion_3);

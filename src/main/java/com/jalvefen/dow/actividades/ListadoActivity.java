@@ -103,8 +103,8 @@ public class ListadoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onResume() {
-        super.onResume();
         Aplicacion.setPantalla(0);
+        super.onResume();
 
     }
 

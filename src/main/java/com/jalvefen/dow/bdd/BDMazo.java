@@ -59,9 +59,7 @@ public class BDMazo
 				valores.put( BD_PUNTUACION, item.getPuntuacion() );
 				valores.put( BD_VOTOS, item.getVotos () );
 				valores.put( BD_OPCION, item.getTipoOpcion() );
-				// The stored author id is always this device's unique id, whatever author the card
-				// carries.
-				valores.put( BD_AUTOR_ID, Aplicacion.getUniqueID());
+				valores.put( BD_AUTOR_ID, item.getAutorId());
 				
 				// A null date is stored as an empty string, not SQL NULL. The readers in this
 				// class never parse these columns back.

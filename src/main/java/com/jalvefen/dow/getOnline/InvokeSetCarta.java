@@ -133,17 +133,19 @@ public class InvokeSetCarta extends InvokeBase {
     }
 
     private static void procesoRespuestaSuccess(JSONObject responseJson) {
+        boolean success = false;
         try {
-            if (responseJson.getBoolean("success")
-                    && listener != null) {
-                listener.onCartaSalvada();
-            }
+            success = responseJson.getBoolean("success");
         } catch (JSONException e) {
             TrazaMia.e(TAG, "error procesoRespuestaSuccess() " +responseJson.toString(), e);
         }
 
         if (listener != null) {
-            listener.onCartaSalvada();
+            if (success) {
+                listener.onCartaSalvada();
+            } else {
+                listener.onCartaSalvarStop();
+            }
         }
     }
 
