@@ -57,14 +57,17 @@ public class Arranque {
      * is paused so that frames run only as the clock moves.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T lanzar() throws ClassNotFoundException {
+    public static <T extends Activity> T lanzar() throws ClassNotFoundException, InterruptedException {
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         Intent inicio = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> actividad = Class.forName(inicio.getComponent().getClassName()).asSubclass(Activity.class);
-        T pantalla = (T) Robolectric.buildActivity(actividad, inicio).setup().get();
-        // The first layout comes with the first frames.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (T) abrir(Class.forName(inicio.getComponent().getClassName()).asSubclass(Activity.class), inicio);
+    }
+
+    /** Creates and shows the activity, and runs frames until its window is laid out. */
+    public static <T extends Activity> T abrir(Class<T> clase, Intent intent) throws InterruptedException {
+        T pantalla = Robolectric.buildActivity(clase, intent).setup().get();
+        esperar(() -> pantalla.getWindow().getDecorView().isAttachedToWindow());
         return pantalla;
     }
 

@@ -1,0 +1,175 @@
+package com.jalvefen.dow.actividades;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.jalvefen.dow.Aplicacion;
+import com.jalvefen.dow.DialogoDetalleEvento;
+import com.jalvefen.dow.Pruebas;
+import com.jalvefen.dow.R;
+import com.jalvefen.dow.bdd.ConsultasBD;
+import com.jalvefen.dow.stubs.Arranque;
+import com.jalvefen.dow.stubs.ServidorCartas;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartaActivityTest {
+
+    private ServidorCartas servidor;
+    /** The intent with which the list opened the card. */
+    private Intent abierta;
+
+    @Before
+    public void servidor() throws Exception {
+        servidor = Pruebas.servidor();
+    }
+
+    @After
+    public void parar() {
+        servidor.parar();
+    }
+
+    /** Downloads the cards in the list and taps the row. */
+    private CartaActivity abrirDesdeLaLista(int fila) throws Exception {
+        ListadoActivity lista = Arranque.lanzar();
+        Arranque.esperar(() -> ListadoActivityTest.descargada(lista));
+        ((RecyclerView) lista.findViewById(R.id.recViewListaCartas)).findViewHolderForAdapterPosition(fila).itemView.performClick();
+        abierta = shadowOf(lista).getNextStartedActivity();
+        return abrir(abierta);
+    }
+
+    private static CartaActivity abrir(Intent intent) throws InterruptedException {
+        return Arranque.abrir(CartaActivity.class, intent);
+    }
+
+    private static String notificacion(CartaActivity carta) {
+        return ((TextView) carta.findViewById(R.id.tvNotificacion)).getText().toString();
+    }
+
+    private static int fondo(CartaActivity carta, int id) {
+        return shadowOf(carta.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** Taps, then lets a frame pass: the layout's barrier holds back what the tap posted. */
+    private static void pulsar(CartaActivity carta, int id) {
+        carta.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void muestraLaCartaConLasImagenesDeSuTipo() throws Exception {
+        CartaActivity carta = abrirDesdeLaLista(0);
+
+        assertEquals("LA CENA", carta.getSupportActionBar().getTitle());
+        assertEquals("#1", carta.getSupportActionBar().getSubtitle());
+        assertEquals("Si te invitan a cenar", ((TextView) carta.findViewById(R.id.tvCondicion)).getText().toString());
+        assertEquals("Tu mejor amigo cocina fatal y te invita esta noche.", ((TextView) carta.findViewById(R.id.tvHistoria)).getText().toString());
+        assertEquals("Vas y te lo comes todo", ((TextView) carta.findViewById(R.id.tvOpcion1)).getText().toString());
+        assertEquals("Pones una excusa", ((TextView) carta.findViewById(R.id.tvOpcion2)).getText().toString());
+        assertEquals(R.drawable.candado, fondo(carta, R.id.ivOpcion1));
+        assertEquals(R.drawable.possiti, fondo(carta, R.id.ivOpcion2));
+        assertEquals(View.VISIBLE, carta.findViewById(R.id.llGestor).getVisibility());
+        for (int boton : new int[] {R.id.btnAtras, R.id.btnSiguiente, R.id.btnEnviar, R.id.btnVolverAEditar}) {
+            assertEquals(View.GONE, carta.findViewById(boton).getVisibility());
+        }
+
+        CartaActivity unica = abrirDesdeLaLista(2);
+        assertEquals("LA MALETA", unica.getSupportActionBar().getTitle());
+        assertEquals(R.drawable.evaluacion_3, fondo(unica, R.id.ivOpcion1));
+        assertEquals(View.GONE, unica.findViewById(R.id.ivOpcion2).getVisibility());
+        assertEquals(View.GONE, unica.findViewById(R.id.tvOpcion2).getVisibility());
+    }
+
+    @Test
+    public void puntuarEnviaGuardaYAlVolverLaMuestra() throws Exception {
+        CartaActivity carta = abrirDesdeLaLista(0);
+        ((RatingBar) carta.findViewById(R.id.ratingBar)).setRating(3);
+
+        assertEquals(View.VISIBLE, carta.findViewById(R.id.rotatebackground).getVisibility());
+        assertEquals("Enviando puntuación", ((TextView) carta.findViewById(R.id.rotatetexto)).getText().toString());
+        Arranque.esperar(() -> notificacion(carta).equals("Puntuación guardada correctamente"));
+        assertEquals(View.GONE, carta.findViewById(R.id.rotatebackground).getVisibility());
+        assertEquals(Integer.valueOf(3), servidor.puntuacion(1, Aplicacion.getUniqueID()));
+
+        assertEquals(3f, ((RatingBar) abrir(abierta).findViewById(R.id.ratingBar)).getRating(), 0f);
+    }
+
+    @Test
+    public void reportarEnviaGuardaYAlVolverLoMuestra() throws Exception {
+        CartaActivity carta = abrirDesdeLaLista(1);
+        ((Switch) carta.findViewById(R.id.switch1)).setChecked(true);
+
+        assertEquals("Reportando carta", ((TextView) carta.findViewById(R.id.rotatetexto)).getText().toString());
+        Arranque.esperar(() -> notificacion(carta).equals("Reportado correctamente"));
+        assertEquals(Integer.valueOf(1), servidor.reporte(2, Aplicacion.getUniqueID()));
+        assertTrue(((Switch) abrir(abierta).findViewById(R.id.switch1)).isChecked());
+
+        ((Switch) carta.findViewById(R.id.switch1)).setChecked(false);
+        Arranque.esperar(() -> Integer.valueOf(0).equals(servidor.reporte(2, Aplicacion.getUniqueID()))
+                && !ConsultasBD.dameMiValidacionCartaPorId(2));
+    }
+
+    @Test
+    public void unEnvioFallidoLoDiceYNoGuardaNada() throws Exception {
+        CartaActivity carta = abrirDesdeLaLista(0);
+        servidor.parar();
+
+        ((RatingBar) carta.findViewById(R.id.ratingBar)).setRating(4);
+        Arranque.esperar(() -> notificacion(carta).equals("Error al enviar puntuación"));
+        assertEquals(View.GONE, carta.findViewById(R.id.rotatebackground).getVisibility());
+        assertEquals(-1, ConsultasBD.dameMisVotosCartaPorId(1));
+
+        ((Switch) carta.findViewById(R.id.switch1)).setChecked(true);
+        Arranque.esperar(() -> notificacion(carta).equals("Error al enviar reporte"));
+        assertFalse(ConsultasBD.dameMiValidacionCartaPorId(1));
+    }
+
+    @Test
+    public void elIconoDeInformacionAbreLaAyuda() throws Exception {
+        CartaActivity carta = abrirDesdeLaLista(0);
+        pulsar(carta, R.id.ivMoreInfo);
+
+        assertTrue(carta.getSupportFragmentManager().findFragmentByTag("fragment_edit_name") instanceof DialogoDetalleEvento);
+    }
+
+    @Test
+    public void siguienteYAtrasRecorrenElMazoHastaSusExtremos() throws Exception {
+        abrirDesdeLaLista(0);
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("preview", false).putExtra("isEdeccion", false).putExtra("idCarta", 1);
+        CartaActivity carta = abrir(intent);
+        Button atras = carta.findViewById(R.id.btnAtras);
+        Button siguiente = carta.findViewById(R.id.btnSiguiente);
+        assertEquals("LA CENA", carta.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, siguiente.getVisibility());
+        assertFalse(atras.isEnabled());
+        assertTrue(siguiente.isEnabled());
+
+        pulsar(carta, R.id.btnSiguiente);
+        assertEquals("EL ASCENSOR", carta.getSupportActionBar().getTitle());
+        assertTrue(atras.isEnabled());
+        pulsar(carta, R.id.btnSiguiente);
+        assertEquals("LA MALETA", carta.getSupportActionBar().getTitle());
+        assertFalse(siguiente.isEnabled());
+        pulsar(carta, R.id.btnAtras);
+        assertEquals("EL ASCENSOR", carta.getSupportActionBar().getTitle());
+        assertTrue(siguiente.isEnabled());
+    }
+}
