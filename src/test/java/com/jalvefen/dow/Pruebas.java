@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.nio.file.Paths;
 
 /**
- * What the tests share: the stand-in server with the sample cards, and a new process's
- * Preferencias (its cache is static, and Robolectric keeps statics from one test to the next).
+ * What the tests share: the stand-in server with the sample cards, and Preferencias loaded as in a
+ * new process (its cache is static, and Robolectric keeps statics from one test to the next).
  */
 public class Pruebas {
 
@@ -22,5 +22,6 @@ public class Pruebas {
         Preferencias.prefs = null;
         Preferencias.ultimaDescarga = 0;
         Preferencias.creadoPor = "";
+        new Preferencias();
     }
 }

@@ -19,6 +19,7 @@ import com.jalvefen.dow.DialogoDetalleEvento;
 import com.jalvefen.dow.Pruebas;
 import com.jalvefen.dow.R;
 import com.jalvefen.dow.bdd.ConsultasBD;
+import com.jalvefen.dow.item.Carta;
 import com.jalvefen.dow.stubs.Arranque;
 import com.jalvefen.dow.stubs.ServidorCartas;
 
@@ -140,6 +141,17 @@ public class CartaActivityTest {
         ((Switch) carta.findViewById(R.id.switch1)).setChecked(true);
         Arranque.esperar(() -> notificacion(carta).equals("Error al enviar reporte"));
         assertFalse(ConsultasBD.dameMiValidacionCartaPorId(1));
+    }
+
+    @Test
+    public void unaCartaQueElServidorRechazaNoCierraLaVistaPrevia() throws Exception {
+        Intent vista = new Intent().putExtra("preview", true).putExtra("isEdeccion", true).putExtra("idCarta", 0)
+                .putExtra("carta", new Carta("", "c", "h", "o1", "o2", Carta.TIPO_OPCION, "Ana", Aplicacion.getUniqueID()));
+        CartaActivity previa = abrir(vista);
+        pulsar(previa, R.id.btnEnviar);
+
+        Arranque.esperar(() -> notificacion(previa).equals("Error al enviar carta"));
+        assertFalse(previa.isFinishing());
     }
 
     @Test
