@@ -100,8 +100,8 @@ public class CartaEditableActivity extends BaseActivity implements TextView.OnEd
     }
     @Override
     public void onResume() {
-        Aplicacion.setPantalla(1);
         super.onResume();
+        Aplicacion.setPantalla(1);
 
     }
 

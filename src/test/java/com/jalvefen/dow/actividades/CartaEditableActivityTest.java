@@ -114,6 +114,7 @@ public class CartaEditableActivityTest {
         Arranque.esperar(editor::isFinishing);
         ListadoActivity nueva = Arranque.abrir(ListadoActivity.class, shadowOf(editor).getNextStartedActivity());
         Arranque.esperar(() -> ListadoActivityTest.descargada(nueva));
+        assertTrue(MenuLateralTest.marcada(nueva, R.id.ll_MenuExplorar));
         RecyclerView recycler = nueva.findViewById(R.id.recViewListaCartas);
         assertEquals(4, recycler.getAdapter().getItemCount());
         List<Carta> mias = ConsultasBD.dameMazoCartasMias(new ArrayList<Carta>());

@@ -64,7 +64,7 @@ public class MenuLateralTest {
         return ((DrawerLayout) pantalla.findViewById(R.id.layDrawer)).isDrawerOpen(GravityCompat.START);
     }
 
-    private static boolean marcada(Activity pantalla, int fila) {
+    static boolean marcada(Activity pantalla, int fila) {
         return (((TextView) pantalla.findViewById(fila).findViewById(R.id.tv_Texto)).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0;
     }
 
