@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -21,32 +20,16 @@ import com.jalvefen.dow.R;
 import com.jalvefen.dow.bdd.ConsultasBD;
 import com.jalvefen.dow.item.Carta;
 import com.jalvefen.dow.stubs.Arranque;
-import com.jalvefen.dow.stubs.ServidorCartas;
 
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CartaActivityTest {
+public class CartaActivityTest extends Pruebas {
 
-    private ServidorCartas servidor;
     /** The intent with which the list opened the card. */
     private Intent abierta;
-
-    @Before
-    public void servidor() throws Exception {
-        servidor = Pruebas.servidor();
-    }
-
-    @After
-    public void parar() {
-        servidor.parar();
-    }
 
     /** Downloads the cards in the list and taps the row. */
     private CartaActivity abrirDesdeLaLista(int fila) throws Exception {
@@ -67,12 +50,6 @@ public class CartaActivityTest {
 
     private static int fondo(CartaActivity carta, int id) {
         return shadowOf(carta.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    /** Taps, then lets a frame pass: the layout's barrier holds back what the tap posted. */
-    private static void pulsar(CartaActivity carta, int id) {
-        carta.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test

@@ -26,13 +26,11 @@ import com.jalvefen.dow.R;
 import com.jalvefen.dow.bdd.ConsultasBD;
 import com.jalvefen.dow.item.Carta;
 import com.jalvefen.dow.stubs.Arranque;
-import com.jalvefen.dow.stubs.ServidorCartas;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,29 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CartaEditableActivityTest {
+public class CartaEditableActivityTest extends Pruebas {
 
-    private ServidorCartas servidor;
 
     @Before
-    public void servidor() throws Exception {
-        servidor = Pruebas.servidor();
-        Pruebas.nuevasPreferencias();
-    }
-
-    @After
-    public void parar() {
-        servidor.parar();
+    public void preferencias() {
+        nuevasPreferencias();
     }
 
     private static void escribir(Activity pantalla, int id, String texto) {
         ((EditText) pantalla.findViewById(id)).setText(texto);
-    }
-
-    /** Taps, then lets a frame pass: the layout's barrier holds back what the tap posted. */
-    private static void pulsar(Activity pantalla, int id) {
-        pantalla.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     private static void elegirTipo(CartaEditableActivity editor, int posicion) {

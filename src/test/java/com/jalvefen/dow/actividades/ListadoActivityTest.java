@@ -21,34 +21,19 @@ import com.jalvefen.dow.UtilsFecha;
 import com.jalvefen.dow.bdd.ConsultasBD;
 import com.jalvefen.dow.item.Carta;
 import com.jalvefen.dow.stubs.Arranque;
-import com.jalvefen.dow.stubs.ServidorCartas;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListadoActivityTest {
+public class ListadoActivityTest extends Pruebas {
 
-    private ServidorCartas servidor;
-
-    @Before
-    public void servidor() throws IOException {
-        servidor = Pruebas.servidor();
-    }
-
-    @After
-    public void parar() {
-        servidor.parar();
-    }
 
     private static String texto(View vista, int id) {
         return ((TextView) vista.findViewById(id)).getText().toString();

@@ -19,30 +19,16 @@ import android.widget.TextView;
 import com.jalvefen.dow.Pruebas;
 import com.jalvefen.dow.R;
 import com.jalvefen.dow.stubs.Arranque;
-import com.jalvefen.dow.stubs.ServidorCartas;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MenuLateralTest {
+public class MenuLateralTest extends Pruebas {
 
-    private ServidorCartas servidor;
-
-    @Before
-    public void servidor() throws Exception {
-        servidor = Pruebas.servidor();
-    }
-
-    @After
-    public void parar() {
-        servidor.parar();
-    }
 
     /** Opens the menu and taps the row; the menu answers after its 350 ms. */
     private static void tocar(Activity pantalla, int fila) {
