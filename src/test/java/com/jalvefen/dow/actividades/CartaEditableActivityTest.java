@@ -76,6 +76,7 @@ public class CartaEditableActivityTest extends Pruebas {
         escribir(editor, R.id.etCreadoPor, "Marta");
         pulsar(editor, R.id.btBotonEnviarPreViewCarta);
         Intent vista = shadowOf(editor).getNextStartedActivity();
+        assertTrue(vista.getBooleanExtra("preview", false));
         assertTrue(vista.getBooleanExtra("isEdeccion", false));
         assertEquals(0, vista.getIntExtra("idCarta", -1));
 
@@ -83,6 +84,7 @@ public class CartaEditableActivityTest extends Pruebas {
         assertEquals("EL TREN", previa.getSupportActionBar().getTitle());
         assertEquals(View.GONE, previa.findViewById(R.id.llGestor).getVisibility());
         assertEquals(View.VISIBLE, previa.findViewById(R.id.btnVolverAEditar).getVisibility());
+        assertEquals(View.VISIBLE, previa.findViewById(R.id.btnEnviar).getVisibility());
         pulsar(previa, R.id.btnVolverAEditar);
         assertTrue(previa.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(previa).getResultCode());
