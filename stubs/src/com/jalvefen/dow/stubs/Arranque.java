@@ -52,20 +52,21 @@ public class Arranque {
         System.out.println("Pantalla: " + foto.getAbsolutePath());
     }
 
-    /**
-     * Starts the app as the launcher does. The progress circle's arc never ends: the Choreographer
-     * is paused so that frames run only as the clock moves.
-     */
+    /** Starts the app as the launcher does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T lanzar() throws ClassNotFoundException, InterruptedException {
-        ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         Intent inicio = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return (T) abrir(Class.forName(inicio.getComponent().getClassName()).asSubclass(Activity.class), inicio);
     }
 
-    /** Creates and shows the activity, and runs frames until its window is laid out. */
+    /**
+     * Creates and shows the activity, and runs frames until its window is laid out. The progress
+     * circles' arcs never end: the Choreographer is paused so that frames run only as the clock
+     * moves.
+     */
     public static <T extends Activity> T abrir(Class<T> clase, Intent intent) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
         T pantalla = Robolectric.buildActivity(clase, intent).setup().get();
         esperar(() -> pantalla.getWindow().getDecorView().isAttachedToWindow());
         return pantalla;

@@ -55,8 +55,11 @@ public class CartaEditableActivityTest extends Pruebas {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The editor, once its spinner has reported the first type: that comes after the first layout. */
     private static CartaEditableActivity editor() throws InterruptedException {
-        return Arranque.abrir(CartaEditableActivity.class, new Intent());
+        CartaEditableActivity editor = Arranque.abrir(CartaEditableActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return editor;
     }
 
     @Test
