@@ -49,7 +49,7 @@ public class ServidorCartas {
     @SuppressWarnings("unchecked")
     public ServidorCartas(Path fichero) throws IOException {
         Map<String, Object> json = (Map<String, Object>) new Lector(Files.readString(fichero)).valor();
-        String hoy = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String hoy = ahora();
         for (Object o : (List<Object>) json.get("cartas")) {
             Map<String, Object> carta = (Map<String, Object>) o;
             int id = ((Number) carta.get("rowid")).intValue();
@@ -134,6 +134,10 @@ public class ServidorCartas {
         return p;
     }
 
+    private static String ahora() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     private static String exito(boolean exito) {
         return "{\"success\":" + exito + "}";
     }
@@ -150,7 +154,7 @@ public class ServidorCartas {
         }
         carta.put("opcion", Integer.parseInt(p.get("opcion")));
         carta.put("validado", 0);
-        carta.put("creada", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        carta.put("creada", ahora());
         cartas.put(id, carta);
         puntos.put(id, new HashMap<>());
         return true;
