@@ -42,17 +42,17 @@ public class BDMiMazo
 			try 
 			{
 				ContentValues valores = new ContentValues ();
-				// The card id becomes rowid, so replace() keeps at most one row per card.
+				// The card id becomes rowid. The card's row is updated, or inserted when it has none,
+				// so validado, jugado, favorito and their dates keep their values.
 				valores.put( BD_ROW_ID, carta.getId() );
 				valores.put( BD_TITULO, carta.getTitulo() );
-				// replace() writes a whole new row. Columns not put here (validado, jugado,
-				// favorito and their dates) end up NULL after each score save.
 				valores.put( BD_PUNTUACION, voto );
 				// The timestamp is formatted by UtilsFecha.dateToStringInterno and stored as text
 				// in a DATE column.
 				valores.put( BD_ACTUALIZACON_VOTO, UtilsFecha.dateToStringInterno ( new Date ( System.currentTimeMillis() ) ) );
 				
-				dbW.replace( SQLiteHelper.TABLA_MI_MAZO, null, valores );
+				if ( dbW.update( SQLiteHelper.TABLA_MI_MAZO, valores, BD_ROW_ID + " = ?", new String[] { String.valueOf( carta.getId() ) } ) == 0 )
+					dbW.insert( SQLiteHelper.TABLA_MI_MAZO, null, valores );
 			} 
 			catch (SQLiteDatabaseLockedException e) 
 			{
@@ -75,12 +75,12 @@ public class BDMiMazo
 				ContentValues valores = new ContentValues ();
 				valores.put( BD_ROW_ID, carta.getId() );
 				valores.put( BD_TITULO, carta.getTitulo() );
-				// Like savePuntuacion, this replaces the row, so puntuacion and its date end up
-				// NULL.
+				// Like savePuntuacion, this keeps puntuacion and its date.
 				valores.put( BD_VALIDADO, voto );
 				valores.put( BD_ACTUALIZACON_VALIDADO, UtilsFecha.dateToStringInterno ( new Date ( System.currentTimeMillis() ) ) );
 				
-				dbW.replace( SQLiteHelper.TABLA_MI_MAZO, null, valores );
+				if ( dbW.update( SQLiteHelper.TABLA_MI_MAZO, valores, BD_ROW_ID + " = ?", new String[] { String.valueOf( carta.getId() ) } ) == 0 )
+					dbW.insert( SQLiteHelper.TABLA_MI_MAZO, null, valores );
 			} 
 			catch (SQLiteDatabaseLockedException e) 
 			{

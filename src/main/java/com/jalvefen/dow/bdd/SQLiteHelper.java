@@ -31,8 +31,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 				   BDMazo.BD_JUGADO_A 			+ " DATE)";
 	
 	// In both tables rowid is a declared column. Queries on rowid therefore use this column
-	// instead of SQLite's internal row id. Its UNIQUE constraint is what lets replace() overwrite
-	// the row for the same card.
+	// instead of SQLite's internal row id. Its UNIQUE constraint keeps one row per card.
 	public static final String sqlMiMazo = "CREATE TABLE " + TABLA_MI_MAZO +
 			" (" + BDMiMazo.BD_ROW_ID 							+ " NUMBER UNIQUE , " + 
 				   BDMiMazo.BD_TITULO 							+ " TEXT, " +

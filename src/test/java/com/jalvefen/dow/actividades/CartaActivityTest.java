@@ -106,6 +106,24 @@ public class CartaActivityTest extends Pruebas {
     }
 
     @Test
+    public void puntuarYReportarLaMismaCartaGuardaAmbos() throws Exception {
+        CartaActivity carta = abrirDesdeLaLista(0);
+        ((RatingBar) carta.findViewById(R.id.ratingBar)).setRating(4);
+        Arranque.esperar(() -> notificacion(carta).equals("Puntuación guardada correctamente"));
+        ((Switch) carta.findViewById(R.id.switch1)).setChecked(true);
+        Arranque.esperar(() -> notificacion(carta).equals("Reportado correctamente"));
+
+        CartaActivity otraVez = abrir(abierta);
+        assertEquals(4f, ((RatingBar) otraVez.findViewById(R.id.ratingBar)).getRating(), 0f);
+        assertTrue(((Switch) otraVez.findViewById(R.id.switch1)).isChecked());
+
+        // The other order: a new score keeps the report.
+        ((RatingBar) carta.findViewById(R.id.ratingBar)).setRating(2);
+        Arranque.esperar(() -> notificacion(carta).equals("Puntuación guardada correctamente"));
+        assertTrue(ConsultasBD.dameMiValidacionCartaPorId(1));
+    }
+
+    @Test
     public void unEnvioFallidoLoDiceYNoGuardaNada() throws Exception {
         CartaActivity carta = abrirDesdeLaLista(0);
         servidor.parar();
