@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.jalvefen.dow.stubs.ServidorCartas;
 
-import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -24,7 +23,7 @@ public abstract class Pruebas {
     protected ServidorCartas servidor;
 
     @Before
-    public void servidor() throws IOException {
+    public void servidor() throws Exception {
         servidor = new ServidorCartas(Paths.get("stubs/cartas.json"));
         servidor.usarComoProxy();
     }

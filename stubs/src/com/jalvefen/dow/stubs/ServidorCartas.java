@@ -1,14 +1,19 @@
 /*
  * Stand-in for the card server that the app calls at http://server.example/DOW/, whose PHP pages
- * can't be had here. JDK only. It keeps the cards in memory, starting from a JSON file of
- * plain-text cards, and answers getCartas.php, setCarta.php, setPuntos.php and setValidar.php as
- * the Invoke* classes call them; the text fields go out encrypted as AESCrypt reads them. The app
- * reaches it through the JVM's http.proxyHost and http.proxyPort (usarComoProxy).
+ * can't be had here. JDK and org.json (from the android-all jar) only. It keeps the cards in
+ * memory, starting from a JSON file of plain-text cards, and answers getCartas.php, setCarta.php,
+ * setPuntos.php and setValidar.php as the Invoke* classes call them; the text fields go out
+ * encrypted as AESCrypt reads them. The app reaches it through the JVM's http.proxyHost and
+ * http.proxyPort (usarComoProxy).
  */
 package com.jalvefen.dow.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -20,12 +25,10 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -40,25 +43,25 @@ public class ServidorCartas {
     private static final String[] TEXTOS = {"titulo", "condicion", "historia", "opcion1", "opcion2", "autor", "autorId"};
 
     private final HttpServer servidor;
-    private final TreeMap<Integer, Map<String, Object>> cartas = new TreeMap<>();
+    private final TreeMap<Integer, JSONObject> cartas = new TreeMap<>();
     /** Per card: each person's score. */
     private final Map<Integer, Map<String, Integer>> puntos = new HashMap<>();
     /** Per card: each person's report flag. */
     private final Map<Integer, Map<String, Integer>> reportes = new HashMap<>();
 
-    @SuppressWarnings("unchecked")
-    public ServidorCartas(Path fichero) throws IOException {
-        Map<String, Object> json = (Map<String, Object>) new Lector(Files.readString(fichero)).valor();
+    public ServidorCartas(Path fichero) throws IOException, JSONException {
+        JSONArray lista = new JSONObject(Files.readString(fichero)).getJSONArray("cartas");
         String hoy = ahora();
-        for (Object o : (List<Object>) json.get("cartas")) {
-            Map<String, Object> carta = (Map<String, Object>) o;
-            int id = ((Number) carta.get("rowid")).intValue();
-            carta.putIfAbsent("creada", hoy);
+        for (int i = 0; i < lista.length(); i++) {
+            JSONObject carta = lista.getJSONObject(i);
+            int id = carta.getInt("rowid");
+            carta.put("creada", carta.optString("creada", hoy));
             cartas.put(id, carta);
             puntos.put(id, new HashMap<>());
-            Map<String, Object> dados = (Map<String, Object>) carta.remove("puntos");
-            if (dados != null) {
-                dados.forEach((persona, valor) -> puntos.get(id).put(persona, ((Number) valor).intValue()));
+            JSONObject dados = carta.has("puntos") ? (JSONObject) carta.remove("puntos") : new JSONObject();
+            for (Iterator<String> personas = dados.keys(); personas.hasNext(); ) {
+                String persona = personas.next();
+                puntos.get(id).put(persona, dados.getInt(persona));
             }
         }
         servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -112,7 +115,7 @@ public class ServidorCartas {
                     intercambio.close();
                     return;
             }
-        } catch (NumberFormatException | GeneralSecurityException e) {
+        } catch (NumberFormatException | GeneralSecurityException | JSONException e) {
             respuesta = exito(false);
         }
         byte[] cuerpo = respuesta.getBytes(StandardCharsets.UTF_8);
@@ -142,13 +145,12 @@ public class ServidorCartas {
         return "{\"success\":" + exito + "}";
     }
 
-    private boolean nuevaCarta(Map<String, String> p) {
+    private boolean nuevaCarta(Map<String, String> p) throws JSONException {
         if (p.get("titulo") == null || p.get("titulo").isEmpty()) {
             return false;
         }
         int id = cartas.isEmpty() ? 1 : cartas.lastKey() + 1;
-        Map<String, Object> carta = new LinkedHashMap<>();
-        carta.put("rowid", id);
+        JSONObject carta = new JSONObject().put("rowid", id);
         for (String campo : TEXTOS) {
             carta.put(campo, p.get(campo));
         }
@@ -170,27 +172,25 @@ public class ServidorCartas {
         return true;
     }
 
-    private String listado() throws GeneralSecurityException {
-        StringBuilder json = new StringBuilder("{\"cartas\":[");
-        for (Map<String, Object> carta : cartas.values()) {
-            int id = ((Number) carta.get("rowid")).intValue();
-            Map<String, Integer> dados = puntos.get(id);
+    private String listado() throws GeneralSecurityException, JSONException {
+        JSONArray lista = new JSONArray();
+        for (JSONObject carta : cartas.values()) {
+            Map<String, Integer> dados = puntos.get(carta.getInt("rowid"));
             int suma = dados.values().stream().mapToInt(Integer::intValue).sum();
-            json.append(json.charAt(json.length() - 1) == '[' ? "{" : ",{")
-                    .append("\"rowid\":").append(id)
-                    .append(",\"puntuacion\":").append(dados.isEmpty() ? 0 : Math.round((float) suma / dados.size()))
-                    .append(",\"votos\":").append(dados.size())
-                    .append(",\"opcion\":").append(((Number) carta.get("opcion")).intValue())
-                    .append(",\"validado\":").append(((Number) carta.get("validado")).intValue())
-                    .append(",\"date_actualizado\":\"").append(carta.get("creada"))
-                    .append("\",\"dato_creado\":\"").append(carta.get("creada")).append('"');
+            JSONObject fila = new JSONObject()
+                    .put("rowid", carta.getInt("rowid"))
+                    .put("puntuacion", dados.isEmpty() ? 0 : Math.round((float) suma / dados.size()))
+                    .put("votos", dados.size())
+                    .put("opcion", carta.getInt("opcion"))
+                    .put("validado", carta.getInt("validado"))
+                    .put("date_actualizado", carta.getString("creada"))
+                    .put("dato_creado", carta.getString("creada"));
             for (String campo : TEXTOS) {
-                Object valor = carta.get(campo);
-                json.append(",\"").append(campo).append("\":\"").append(cifrar(valor == null ? "" : valor.toString())).append('"');
+                fila.put(campo, cifrar(carta.optString(campo)));
             }
-            json.append('}');
+            lista.put(fila);
         }
-        return json.append("]}").toString();
+        return new JSONObject().put("cartas", lista).toString();
     }
 
     private static String cifrar(String texto) throws GeneralSecurityException {
@@ -198,96 +198,5 @@ public class ServidorCartas {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(clave, "AES"), new IvParameterSpec(new byte[16]));
         return Base64.getEncoder().encodeToString(cipher.doFinal(texto.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    /** Reads the JSON of the cards file: objects, arrays, strings, numbers, true, false, null. */
-    private static final class Lector {
-        private final String s;
-        private int i;
-
-        Lector(String s) {
-            this.s = s;
-        }
-
-        Object valor() {
-            espacios();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> objeto = new LinkedHashMap<>();
-                if (cierra('}')) {
-                    return objeto;
-                }
-                do {
-                    String clave = (String) valor();
-                    espacios();
-                    i++; // ':'
-                    objeto.put(clave, valor());
-                    espacios();
-                } while (s.charAt(i++) == ',');
-                return objeto;
-            }
-            if (c == '[') {
-                List<Object> lista = new ArrayList<>();
-                if (cierra(']')) {
-                    return lista;
-                }
-                do {
-                    lista.add(valor());
-                    espacios();
-                } while (s.charAt(i++) == ',');
-                return lista;
-            }
-            if (c == '"') {
-                StringBuilder texto = new StringBuilder();
-                i++;
-                for (char d; (d = s.charAt(i++)) != '"'; ) {
-                    if (d == '\\') {
-                        d = s.charAt(i++);
-                        if (d == 'n') {
-                            d = '\n';
-                        } else if (d == 't') {
-                            d = '\t';
-                        } else if (d == 'u') {
-                            d = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-                            i += 4;
-                        }
-                    }
-                    texto.append(d);
-                }
-                return texto.toString();
-            }
-            int inicio = i;
-            while (i < s.length() && ",]} \t\r\n".indexOf(s.charAt(i)) < 0) {
-                i++;
-            }
-            String palabra = s.substring(inicio, i);
-            switch (palabra) {
-                case "true":
-                    return true;
-                case "false":
-                    return false;
-                case "null":
-                    return null;
-                default:
-                    return palabra.contains(".") ? (Number) Double.parseDouble(palabra) : (Number) Long.parseLong(palabra);
-            }
-        }
-
-        /** Steps into a container; true when it is empty. */
-        private boolean cierra(char fin) {
-            i++;
-            espacios();
-            if (s.charAt(i) == fin) {
-                i++;
-                return true;
-            }
-            return false;
-        }
-
-        private void espacios() {
-            while (Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
     }
 }
