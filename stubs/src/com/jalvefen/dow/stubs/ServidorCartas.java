@@ -175,10 +175,11 @@ public class ServidorCartas {
     private String listado() throws GeneralSecurityException, JSONException {
         JSONArray lista = new JSONArray();
         for (JSONObject carta : cartas.values()) {
-            Map<String, Integer> dados = puntos.get(carta.getInt("rowid"));
+            int id = carta.getInt("rowid");
+            Map<String, Integer> dados = puntos.get(id);
             int suma = dados.values().stream().mapToInt(Integer::intValue).sum();
             JSONObject fila = new JSONObject()
-                    .put("rowid", carta.getInt("rowid"))
+                    .put("rowid", id)
                     .put("puntuacion", dados.isEmpty() ? 0 : Math.round((float) suma / dados.size()))
                     .put("votos", dados.size())
                     .put("opcion", carta.getInt("opcion"))
