@@ -185,6 +185,9 @@ public class Mensajes {
      * 500 ms with no delay. Only the background's end advances the queue.
      */
     public static void hide() {
+        // The end of the fade uses the layout it was started on, as a later getSnack may replace
+        // or clear the static one.
+        final LinearLayout fondo = llNotificacion;
         if (llNotificacion != null) {
             YoYo.with(Techniques.FadeOutUp)
                     .duration(TIEMPO_DESAPARECER_FONDO)
@@ -197,10 +200,10 @@ public class Mensajes {
 
                         @Override
                         public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-                            llNotificacion.setVisibility(View.GONE);
+                            fondo.setVisibility(View.GONE);
                             // Muestra la siguiente notificacion pendiente, si la hay
                             if (listaNotificaciones != null && listaNotificaciones.size() > 0) {
-                                Mensajes.informacion(listaNotificaciones.get(0));
+                                Mensajes.informacion(listaNotificaciones.get(0), fondo);
                                 listaNotificaciones.remove(0);
                             }
                         }
@@ -229,12 +232,12 @@ public class Mensajes {
 
     /**
      * Keeps the caller's list and consumes it in place: the first item is shown now, and each
-     * later item when a background fade-out ends.
+     * later item when a background fade-out ends, in the layout of the latest message.
      */
     public static void informacion(List<String> lis) {
         listaNotificaciones = lis;
         if (listaNotificaciones != null && listaNotificaciones.size() > 0) {
-            Mensajes.informacion(listaNotificaciones.get(0));
+            Mensajes.informacion(listaNotificaciones.get(0), llNotificacion);
             listaNotificaciones.remove(0);
         }
     }

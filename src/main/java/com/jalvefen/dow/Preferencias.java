@@ -56,7 +56,7 @@ public class Preferencias {
      * Comprobacion de seguridad, para no usar ningun dato sin antes haber cargado las preferencias
      */
     private static void checkCargado() {
-        // Only getters call this. Setters write to memory even before a load.
+        // Setters call it too, so a first load can't bring back an older stored value over theirs.
         if(!cargado){
             TrazaMia.w(TAG,"ERROR RARO, Preferencias ha sido null y lo he recargado, pero nunca deberia ser nulo");
             new Preferencias();
@@ -69,6 +69,7 @@ public class Preferencias {
      * Writes only when the millisecond value changes. f must not be null.
      */
     public static void setUltimaDescarga(Date f) {
+        checkCargado();
         long fecha = f.getTime();
         if(ultimaDescarga != fecha){
             ultimaDescarga = fecha;
@@ -82,6 +83,7 @@ public class Preferencias {
     }
 
     public static void setCreadoPor(String creado) {
+        checkCargado();
         // Compares references, so an equal String held in a different instance is still written.
         if(Preferencias.creadoPor != creado){
             Preferencias.creadoPor = creado;

@@ -33,6 +33,9 @@ public class ProgresoCircular extends View {
     // 画笔
     private Paint mPaint;
 
+    // Arc colour, from the color attribute
+    private int color;
+
     // 实际大小的矩形
     private RectF loadingRectF;
 
@@ -73,7 +76,7 @@ public class ProgresoCircular extends View {
 
 
     private void initView(Context context, AttributeSet attrs) {
-        int color = Color.WHITE;
+        color = Color.WHITE;
         // Defaults are a 6 dp stroke and a 2 dp shadow offset. Styled attributes override both.
         width = dpToPx(context, DEFAULT_WIDTH);
         shadowPosition = dpToPx(getContext(), DEFAULT_SHADOW_POSITION);
@@ -130,7 +133,7 @@ public class ProgresoCircular extends View {
             canvas.drawArc(shadowRectF, bottomDegree, arc, false, mPaint);
 
             // 画一般的东西
-            mPaint.setColor(Color.WHITE);
+            mPaint.setColor(color);
             canvas.drawArc(loadingRectF, topDegree, arc, false, mPaint);
             canvas.drawArc(loadingRectF, bottomDegree, arc, false, mPaint);
 

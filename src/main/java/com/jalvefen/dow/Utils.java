@@ -31,9 +31,8 @@ public class Utils {
         ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter != null) {
             int numberOfItems = listAdapter.getCount();
-            int numberOfLines = numberOfItems % 2 == 0 ? 0 : 1;
             int totalItemsHeight = 0;
-            for (int itemPos = 0; itemPos < numberOfItems + numberOfLines; itemPos++) {
+            for (int itemPos = 0; itemPos < numberOfItems; itemPos++) {
                 View item = listAdapter.getView(itemPos, null, listView);
                 // A spec of 0 means UNSPECIFIED with size 0, so each item reports its natural
                 // height and no parent limit applies.

@@ -28,5 +28,12 @@ public class PreferenciasTest {
         Pruebas.nuevasPreferencias();
         assertEquals(descarga, Preferencias.getUltimaFecha());
         assertEquals("Luis", Preferencias.getCreadoPor());
+
+        // A setter that comes before any load keeps its value, and writes it.
+        Preferencias.cargado = false;
+        Preferencias.prefs = null;
+        Preferencias.setCreadoPor("Marta");
+        assertEquals("Marta", Preferencias.getCreadoPor());
+        Arranque.esperar(() -> "Marta".equals(fichero.getString("creadoPor", null)));
     }
 }

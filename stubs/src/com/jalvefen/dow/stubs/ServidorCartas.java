@@ -48,6 +48,8 @@ public class ServidorCartas {
     private final Map<Integer, Map<String, Integer>> puntos = new HashMap<>();
     /** Per card: each person's report flag. */
     private final Map<Integer, Map<String, Integer>> reportes = new HashMap<>();
+    /** The ultimaFEcha that the latest getCartas.php was asked with. */
+    private String fechaPedida;
 
     public ServidorCartas(Path fichero) throws IOException, JSONException {
         JSONArray lista = new JSONObject(Files.readString(fichero)).getJSONArray("cartas");
@@ -91,6 +93,10 @@ public class ServidorCartas {
         return reportes.containsKey(idCarta) ? reportes.get(idCarta).get(persona) : null;
     }
 
+    public synchronized String fechaPedida() {
+        return fechaPedida;
+    }
+
     private synchronized void atender(HttpExchange intercambio) throws IOException {
         String pagina = intercambio.getRequestURI().getPath().substring("/DOW/".length());
         Map<String, String> p = parametros(new String(intercambio.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -98,6 +104,7 @@ public class ServidorCartas {
         try {
             switch (pagina) {
                 case "getCartas.php":
+                    fechaPedida = parametros(String.valueOf(intercambio.getRequestURI().getRawQuery())).get("ultimaFEcha");
                     respuesta = listado();
                     break;
                 case "setCarta.php":

@@ -162,6 +162,16 @@ public class CartaActivity extends AppCompatActivity
       // visible for a card that lacks them.
       reiniciaPantalla();
 
+      // This card's stored rating and report replace the previous card's, with the listeners off
+      // so that showing them sends nothing.
+      ratingBar.setOnRatingBarChangeListener(null);
+      switch1.setOnCheckedChangeListener(null);
+      int votosCarta = ConsultasBD.dameMisVotosCartaPorId(carta.getId());
+      ratingBar.setRating(votosCarta > -1 && votosCarta < 6 ? votosCarta : 0);
+      switch1.setChecked(ConsultasBD.dameMiValidacionCartaPorId(carta.getId()));
+      ratingBar.setOnRatingBarChangeListener(this);
+      switch1.setOnCheckedChangeListener(this);
+
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
         // Titulo + ID
@@ -370,6 +380,8 @@ public class CartaActivity extends AppCompatActivity
   @Override
   public void onPuntuacionStop() {
     muestroProgreso(false, "");
+    // Puts back the stored rating, which the failed send did not change.
+    setTarjeta();
     Mensajes.errorParaUsuario("Error al enviar puntuación", llNotificacion);
   }
 
@@ -389,6 +401,7 @@ public class CartaActivity extends AppCompatActivity
   @Override
   public void onValidarStop() {
     muestroProgreso(false, "");
+    setTarjeta();
     Mensajes.errorParaUsuario("Error al enviar reporte", llNotificacion);
   }
 }

@@ -79,7 +79,7 @@ public class ListadoActivity extends BaseActivity implements View.OnClickListene
         // The returned list replaces mazo and may be null, which actualizoFragmento ignores.
         mazo = ConsultasBD.dameMazoCartas(mazo);
 
-        if (mazo != null && mazo.size()<0) {
+        if (mazo != null && mazo.size()>0) {
             actualizoFragmento(mazo);
 
         } else {

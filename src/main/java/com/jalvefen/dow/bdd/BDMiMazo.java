@@ -169,7 +169,7 @@ public class BDMiMazo
 	{
 		int numero = 0;
 		// Se construye la consulta de datos
-		String query = "SELECT count ("+ BD_ROW_ID + ") FROM " + SQLiteHelper.TABLA_MAZO;
+		String query = "SELECT count ("+ BD_ROW_ID + ") FROM " + SQLiteHelper.TABLA_MI_MAZO;
 
 		Cursor mCursor = dbW.rawQuery  ( query , null );
 		try 
@@ -201,6 +201,6 @@ public class BDMiMazo
 	public static void borrar ( SQLiteDatabase db )
     {
     	TrazaMia.d ( TAG , "borrarTodo() " );
-        db.delete ( SQLiteHelper.TABLA_MAZO , null , null );
+        db.delete ( SQLiteHelper.TABLA_MI_MAZO , null , null );
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvefen.dow.getOnline;
 
+import android.net.Uri;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -66,7 +68,7 @@ public class InvokeGetCartas extends InvokeBase {
         if (Constantes.mock) {
         } else {
             StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
-                    "http://server.example/DOW/getCartas.php" + "?ultimaFEcha" + UtilsFecha.dateToStringInterno(Preferencias.getUltimaFecha()),
+                    "http://server.example/DOW/getCartas.php" + "?ultimaFEcha=" + Uri.encode(UtilsFecha.dateToStringInterno(Preferencias.getUltimaFecha())),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -75,7 +75,7 @@ public class InvokeSetPuntuacion extends InvokeBase {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("idCarta", String.valueOf(idCarta));
-                    params.put("puntuacion", String.valueOf(puntuacion));
+                    params.put("puntuacion", String.valueOf(_puntuacion));
                     params.put("idPersona", Aplicacion.getUniqueID());
                     return params;
                 }

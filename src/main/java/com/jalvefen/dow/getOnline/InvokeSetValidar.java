@@ -75,7 +75,7 @@ public class InvokeSetValidar extends InvokeBase {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("idCarta", String.valueOf(idCarta));
-                    params.put("puntuacion", String.valueOf(validado)); // uso el mismo campo que la puntuacion
+                    params.put("puntuacion", String.valueOf(_validado)); // uso el mismo campo que la puntuacion
                     params.put("idPersona", Aplicacion.getUniqueID());
                     return params;
                 }

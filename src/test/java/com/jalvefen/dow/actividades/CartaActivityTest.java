@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -15,11 +16,17 @@ import android.widget.TextView;
 
 import com.jalvefen.dow.Aplicacion;
 import com.jalvefen.dow.DialogoDetalleEvento;
+import com.jalvefen.dow.Mensajes;
 import com.jalvefen.dow.Pruebas;
 import com.jalvefen.dow.R;
 import com.jalvefen.dow.bdd.ConsultasBD;
 import com.jalvefen.dow.item.Carta;
 import com.jalvefen.dow.stubs.Arranque;
+import com.nineoldandroids.animation.ValueAnimator;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +38,10 @@ public class CartaActivityTest extends Pruebas {
     /** The intent with which the list opened the card. */
     private Intent abierta;
 
-    /** Downloads the cards in the list and taps the row. */
+    /** Opens the list, which downloads the cards the first time, and taps the row. */
     private CartaActivity abrirDesdeLaLista(int fila) throws Exception {
         ListadoActivity lista = Arranque.lanzar();
-        Arranque.esperar(() -> ListadoActivityTest.descargada(lista));
+        Arranque.esperar(() -> ListadoActivityTest.conFilas(lista));
         ((RecyclerView) lista.findViewById(R.id.recViewListaCartas)).findViewHolderForAdapterPosition(fila).itemView.performClick();
         abierta = shadowOf(lista).getNextStartedActivity();
         return abrir(abierta);
@@ -160,6 +167,8 @@ public class CartaActivityTest extends Pruebas {
     @Test
     public void siguienteYAtrasRecorrenElMazoHastaSusExtremos() throws Exception {
         abrirDesdeLaLista(0);
+        ConsultasBD.savePuntuacion(Aplicacion.getCartaPorId(1), 4);
+        ConsultasBD.saveValidado(Aplicacion.getCartaPorId(2), 1);
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("preview", false).putExtra("isEdeccion", false).putExtra("idCarta", 1);
         CartaActivity carta = abrir(intent);
         Button atras = carta.findViewById(R.id.btnAtras);
@@ -169,14 +178,44 @@ public class CartaActivityTest extends Pruebas {
         assertFalse(atras.isEnabled());
         assertTrue(siguiente.isEnabled());
 
+        RatingBar puntos = carta.findViewById(R.id.ratingBar);
+        Switch reportada = carta.findViewById(R.id.switch1);
+        assertEquals(4f, puntos.getRating(), 0f);
+
         pulsar(carta, R.id.btnSiguiente);
         assertEquals("EL ASCENSOR", carta.getSupportActionBar().getTitle());
         assertTrue(atras.isEnabled());
+        // Each card shows its own stored rating and report, and showing them sends nothing.
+        assertEquals(0f, puntos.getRating(), 0f);
+        assertTrue(reportada.isChecked());
+        assertEquals(View.GONE, carta.findViewById(R.id.rotatebackground).getVisibility());
         pulsar(carta, R.id.btnSiguiente);
         assertEquals("LA MALETA", carta.getSupportActionBar().getTitle());
         assertFalse(siguiente.isEnabled());
         pulsar(carta, R.id.btnAtras);
         assertEquals("EL ASCENSOR", carta.getSupportActionBar().getTitle());
         assertTrue(siguiente.isEnabled());
+        pulsar(carta, R.id.btnAtras);
+        assertEquals(4f, puntos.getRating(), 0f);
+        assertFalse(reportada.isChecked());
+    }
+
+    @Test
+    public void unaListaDeMensajesSeMuestraUnoTrasOtro() throws Exception {
+        CartaActivity carta = abrirDesdeLaLista(0);
+        ((RatingBar) carta.findViewById(R.id.ratingBar)).setRating(3);
+        Arranque.esperar(() -> notificacion(carta).equals("Puntuación guardada correctamente"));
+
+        // Robolectric empties the looper between tests, dropping the frames of the animations
+        // that earlier tests left running, which would keep these from running.
+        ValueAnimator.clearAllAnimations();
+        Mensajes.informacion(new ArrayList<>(Arrays.asList("Uno", "Dos")));
+        assertEquals("Uno", notificacion(carta));
+        // While the first fades out, a message for a view without the notification layout.
+        for (int i = 0; i < 45; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Mensajes.informacion("Otro", carta.findViewById(R.id.ratingBar));
+        Arranque.esperar(() -> notificacion(carta).equals("Dos"));
     }
 }

@@ -103,7 +103,7 @@ public class CartaEditableActivityTest extends Pruebas {
         assertEquals("Carta enviada", ((TextView) editor.findViewById(R.id.tvNotificacion)).getText().toString());
         Arranque.esperar(editor::isFinishing);
         ListadoActivity nueva = Arranque.abrir(ListadoActivity.class, shadowOf(editor).getNextStartedActivity());
-        Arranque.esperar(() -> ListadoActivityTest.descargada(nueva));
+        Arranque.esperar(() -> ListadoActivityTest.conFilas(nueva));
         assertTrue(MenuLateralTest.marcada(nueva, R.id.ll_MenuExplorar));
         RecyclerView recycler = nueva.findViewById(R.id.recViewListaCartas);
         assertEquals(4, recycler.getAdapter().getItemCount());

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.jalvefen.dow.Preferencias;
 import com.jalvefen.dow.Pruebas;
 import com.jalvefen.dow.R;
 import com.jalvefen.dow.UtilsFecha;
@@ -53,10 +54,13 @@ public class ListadoActivityTest extends Pruebas {
         return String.valueOf(lista.getSupportActionBar().getSubtitle());
     }
 
+    static boolean conFilas(ListadoActivity lista) {
+        return ((RecyclerView) lista.findViewById(R.id.recViewListaCartas)).getChildCount() > 0;
+    }
+
     /** The download has ended and the list shows its rows. */
     static boolean descargada(ListadoActivity lista) {
-        return subtitulo(lista).startsWith("Actualizado")
-                && ((RecyclerView) lista.findViewById(R.id.recViewListaCartas)).getChildCount() > 0;
+        return subtitulo(lista).startsWith("Actualizado") && conFilas(lista);
     }
 
     @Test
@@ -73,17 +77,22 @@ public class ListadoActivityTest extends Pruebas {
     @Test
     public void descargaGuardaYMuestraLasCartasYBorraLaRetirada() throws Exception {
         ConsultasBD.saveCarta(new Carta(4, "Retirada", "c", "h", "o1", "o2", 1, 0, 0, null, null, false, "Eva", null, "1004"));
-        ListadoActivity lista;
+        ListadoActivity lista = Arranque.lanzar();
+        // Stored cards show at once; the button downloads, asking from the last download's date.
+        RecyclerView recycler = lista.findViewById(R.id.recViewListaCartas);
+        Arranque.esperar(() -> conFilas(lista));
+        assertEquals("RETIRADA", texto(recycler.findViewHolderForAdapterPosition(0).itemView, R.id.textViewTitulo));
+        String desde = UtilsFecha.dateToStringInterno(Preferencias.getUltimaFecha());
         synchronized (servidor) {
-            lista = Arranque.lanzar();
+            lista.findViewById(R.id.fabButton).performClick();
             Arranque.esperar(() -> circuloGira(lista));
         }
-        Arranque.esperar(() -> descargada(lista));
+        Arranque.esperar(() -> descargada(lista) && recycler.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(desde, servidor.fechaPedida());
 
         assertFalse(circuloGira(lista));
         assertEquals("Actualizado: " + UtilsFecha.dateToStringExterno(new Date()).substring(0, 10), subtitulo(lista).substring(0, 23));
         assertNull(ConsultasBD.dameMazoCartas(new java.util.ArrayList<Carta>()).stream().filter(c -> c.getId() == 4).findFirst().orElse(null));
-        RecyclerView recycler = lista.findViewById(R.id.recViewListaCartas);
         assertEquals(3, recycler.getAdapter().getItemCount());
         View primera = recycler.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("LA CENA", texto(primera, R.id.textViewTitulo));

@@ -67,4 +67,17 @@ public class ConsultasBDTest {
         ConsultasBD.saveValidado(carta(2, "Dos", "1"), 0);
         assertFalse(ConsultasBD.dameMiValidacionCartaPorId(2));
     }
+
+    @Test
+    public void miMazoCuentaYBorraSoloSusFilas() {
+        ConsultasBD.saveCarta(carta(1, "Uno", "1"));
+        ConsultasBD.savePuntuacion(carta(1, "Uno", "1"), 4);
+        ConsultasBD.saveValidado(carta(2, "Dos", "1"), 1);
+        assertEquals(2, BDMiMazo.getNumeroCartas(Aplicacion.dbW));
+
+        BDMiMazo.borrar(Aplicacion.dbW);
+        assertEquals(0, BDMiMazo.getNumeroCartas(Aplicacion.dbW));
+        assertEquals(-1, ConsultasBD.dameMisVotosCartaPorId(1));
+        assertEquals(1, mazo().size());
+    }
 }
