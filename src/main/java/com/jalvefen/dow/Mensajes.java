@@ -71,10 +71,10 @@ public class Mensajes {
      * Without a view, getSnack finds no layout and shows nothing.
      */
     public static void informacion(String mensaje) {
-        getSnack(mensaje, 2131492931, R.color.colorTextoNotificaionOkIzquierda, null);
+        getSnack(mensaje, R.color.colorFondoNotificacionInfo, R.color.colorTextoNotificaionOkIzquierda, null);
     }
     public static void informacion(String mensaje, View viewIn) {
-        getSnack(mensaje, 2131492931, R.color.colorTextoNotificaionOkIzquierda, viewIn);
+        getSnack(mensaje, R.color.colorFondoNotificacionInfo, R.color.colorTextoNotificaionOkIzquierda, viewIn);
     }
     /**
      * Resource-id form: does nothing when Aplicacion has no context.
@@ -82,22 +82,22 @@ public class Mensajes {
     public static void informacion(int mensaje) {
         Context con = Aplicacion.getContext();
         if (con != null) {
-            getSnack(con.getString(mensaje), 2131492931, R.color.colorTextoNotificaionOkIzquierda, null);
+            getSnack(con.getString(mensaje), R.color.colorFondoNotificacionInfo, R.color.colorTextoNotificaionOkIzquierda, null);
         }
     }
 
 
     public static void errorParaUsuario(String mensaje) {
-        getSnack(mensaje, 2131492944, R.color.colorTextoNotificaionOkIzquierda, null);
+        getSnack(mensaje, R.color.colorFondoNotificacionError, R.color.colorTextoNotificaionOkIzquierda, null);
     }
     public static void errorParaUsuario(String mensaje, View viewIn) {
-        getSnack(mensaje, 2131492944, R.color.colorTextoNotificaionOkIzquierda, viewIn);
+        getSnack(mensaje, R.color.colorFondoNotificacionError, R.color.colorTextoNotificaionOkIzquierda, viewIn);
     }
     public static void errorParaUsuario(int mensaje) {
         Context con = Aplicacion.getContext();
 
         if (con != null) {
-            getSnack(con.getString(mensaje), 2131492944, R.color.colorTextoNotificaionOkIzquierda, null);
+            getSnack(con.getString(mensaje), R.color.colorFondoNotificacionError, R.color.colorTextoNotificaionOkIzquierda, null);
         }
 
     }

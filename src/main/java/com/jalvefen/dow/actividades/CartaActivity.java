@@ -78,7 +78,7 @@ public class CartaActivity extends AppCompatActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2130968603);
+    setContentView(R.layout.activity_carta);
 
     ButterKnife.bind(this);
 
@@ -198,19 +198,19 @@ public class CartaActivity extends AppCompatActivity
       // images as the previous card set them.
       switch (carta.getTipoOpcion()) {
         case 1:
-          ivOpcion1.setBackgroundResource(2130837618);
-          ivOpcion2.setBackgroundResource(2130837619);
+          ivOpcion1.setBackgroundResource(R.drawable.candado);
+          ivOpcion2.setBackgroundResource(R.drawable.possiti);
           ivOpcion2.setVisibility(View.VISIBLE);
           ivOpcion2.setVisibility(View.VISIBLE);
           break;
         case 2:
-          ivOpcion1.setBackgroundResource(2130837616);
-          ivOpcion2.setBackgroundResource(2130837617);
+          ivOpcion1.setBackgroundResource(R.drawable.zen);
+          ivOpcion2.setBackgroundResource(R.drawable.choose_cara);
           ivOpcion2.setVisibility(View.VISIBLE);
           ivOpcion2.setVisibility(View.VISIBLE);
           break;
         case 3:
-          ivOpcion1.setBackgroundResource(2130837628);
+          ivOpcion1.setBackgroundResource(R.drawable.evaluacion_3);
           ivOpcion2.setVisibility(View.VISIBLE);
           ivOpcion2.setVisibility(View.GONE);
           tvOpcion2.setVisibility(View.GONE);

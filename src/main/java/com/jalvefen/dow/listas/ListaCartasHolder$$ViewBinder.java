@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.jalvefen.dow.R;
+
 /**
  * Assigns each holder field from the item view, in the holder's declaration order.
  */
@@ -12,20 +14,20 @@ public class ListaCartasHolder$$ViewBinder<T extends com.jalvefen.dow.listas.Lis
     View view;
     // findRequiredView fails if the view is absent, and castView fails if its type does not match
     // the field.
-    view = finder.findRequiredView(source, 2131558571, "field 'tvReferencia'");
-    target.tvReferencia = finder.castView(view, 2131558571, "field 'tvReferencia'");
-    view = finder.findRequiredView(source, 2131558572, "field 'tvCreadoPor'");
-    target.tvCreadoPor = finder.castView(view, 2131558572, "field 'tvCreadoPor'");
-    view = finder.findRequiredView(source, 2131558570, "field 'textViewTitulo'");
-    target.textViewTitulo = finder.castView(view, 2131558570, "field 'textViewTitulo'");
-    view = finder.findRequiredView(source, 2131558573, "field 'tvPuntuacion'");
-    target.tvPuntuacion = finder.castView(view, 2131558573, "field 'tvPuntuacion'");
-    view = finder.findRequiredView(source, 2131558575, "field 'tvVotos'");
-    target.tvVotos = finder.castView(view, 2131558575, "field 'tvVotos'");
-    view = finder.findRequiredView(source, 2131558574, "field 'tvVotosLista'");
-    target.tvVotosLista = finder.castView(view, 2131558574, "field 'tvVotosLista'");
-    view = finder.findRequiredView(source, 2131558576, "field 'ivSubMenu'");
-    target.ivSubMenu = finder.castView(view, 2131558576, "field 'ivSubMenu'");
+    view = finder.findRequiredView(source, R.id.tvReferencia, "field 'tvReferencia'");
+    target.tvReferencia = finder.castView(view, R.id.tvReferencia, "field 'tvReferencia'");
+    view = finder.findRequiredView(source, R.id.tvCreadoPor, "field 'tvCreadoPor'");
+    target.tvCreadoPor = finder.castView(view, R.id.tvCreadoPor, "field 'tvCreadoPor'");
+    view = finder.findRequiredView(source, R.id.textViewTitulo, "field 'textViewTitulo'");
+    target.textViewTitulo = finder.castView(view, R.id.textViewTitulo, "field 'textViewTitulo'");
+    view = finder.findRequiredView(source, R.id.tvPuntuacion, "field 'tvPuntuacion'");
+    target.tvPuntuacion = finder.castView(view, R.id.tvPuntuacion, "field 'tvPuntuacion'");
+    view = finder.findRequiredView(source, R.id.tvVotos, "field 'tvVotos'");
+    target.tvVotos = finder.castView(view, R.id.tvVotos, "field 'tvVotos'");
+    view = finder.findRequiredView(source, R.id.tvVotosLista, "field 'tvVotosLista'");
+    target.tvVotosLista = finder.castView(view, R.id.tvVotosLista, "field 'tvVotosLista'");
+    view = finder.findRequiredView(source, R.id.ivSubMenu, "field 'ivSubMenu'");
+    target.ivSubMenu = finder.castView(view, R.id.ivSubMenu, "field 'ivSubMenu'");
   }
 
   /**
