@@ -123,7 +123,7 @@ public class Mensajes {
                     public void onClick(View v) {
                         // Cancelling the pending timer first keeps the scheduled hide from running
                         // a second fade-out, which would pull another queued message.
-                        Mensajes.mHandlerNotificacion.removeCallbacks(mFilterTask);
+                        Mensajes.mHandlerNotificacion.removeCallbacks(mHideTask);
                         Mensajes.hide();
                     }
                 });
@@ -132,7 +132,7 @@ public class Mensajes {
                 tvNotificacion.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Mensajes.mHandlerNotificacion.removeCallbacks(mFilterTask);
+                        Mensajes.mHandlerNotificacion.removeCallbacks(mHideTask);
                         Mensajes.hide();
                     }
                 });
@@ -171,10 +171,10 @@ public class Mensajes {
      * of adding a second one.
      */
     public static void hide(int delayTime) {
-        mHandlerNotificacion.removeCallbacks(mFilterTask);
-        mHandlerNotificacion.postDelayed(mFilterTask, delayTime);
+        mHandlerNotificacion.removeCallbacks(mHideTask);
+        mHandlerNotificacion.postDelayed(mHideTask, delayTime);
     }
-    static Runnable mFilterTask = new Runnable() {
+    static Runnable mHideTask = new Runnable() {
         public void run() {
             hide();
         }

@@ -42,7 +42,7 @@ public class CartaActivity extends AppCompatActivity
     implements CompoundButton.OnCheckedChangeListener,
     RatingBar.OnRatingBarChangeListener,
     InvokeSetCarta.onInvokeSetCartasListener,
-    InvokeSetPuntuacion.onInvokeSetCartasListener,
+    InvokeSetPuntuacion.onInvokeSetPuntuacionListener,
     InvokeSetValidar.onInvokeSetValidarListener {
 
   private static final String TAG = CartaActivity.class.getSimpleName();

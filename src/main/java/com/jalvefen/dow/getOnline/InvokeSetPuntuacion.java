@@ -18,13 +18,13 @@ public class InvokeSetPuntuacion extends InvokeBase {
 
     private static final String TAG = InvokeSetPuntuacion.class.getSimpleName();
 
-    static onInvokeSetCartasListener listener = null;
+    static onInvokeSetPuntuacionListener listener = null;
     static int puntuacion;
 
     /**
      * interface para gestionar procesos asincronos
      */
-    public interface onInvokeSetCartasListener {
+    public interface onInvokeSetPuntuacionListener {
 
         /**
          * procceso de salvado de puntuacion iniciado
@@ -47,7 +47,7 @@ public class InvokeSetPuntuacion extends InvokeBase {
         super();
     }
 
-    public static void invoke(onInvokeSetCartasListener _listener, final int _puntuacion, final int idCarta) {
+    public static void invoke(onInvokeSetPuntuacionListener _listener, final int _puntuacion, final int idCarta) {
         TrazaMia.d(TAG, "invoke()");
 
         puntuacion = _puntuacion;
