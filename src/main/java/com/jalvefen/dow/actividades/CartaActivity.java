@@ -283,8 +283,8 @@ public class CartaActivity extends AppCompatActivity
   public void openAyuda() {
     try {
       FragmentManager fm = getSupportFragmentManager();
-      DialogoDetalleEvento editNameDialog = new DialogoDetalleEvento();
-      editNameDialog.show(fm, "fragment_edit_name");
+      DialogoDetalleEvento dialogoAyuda = new DialogoDetalleEvento();
+      dialogoAyuda.show(fm, "dialogo_ayuda");
     } catch (Exception e) {
       TrazaMia.e(TAG, "No he podido abrir el dialogo de ayuda", e);
     }

@@ -161,7 +161,7 @@ public class CartaActivityTest extends Pruebas {
         CartaActivity carta = abrirDesdeLaLista(0);
         pulsar(carta, R.id.ivMoreInfo);
 
-        assertTrue(carta.getSupportFragmentManager().findFragmentByTag("fragment_edit_name") instanceof DialogoDetalleEvento);
+        assertTrue(carta.getSupportFragmentManager().findFragmentByTag("dialogo_ayuda") instanceof DialogoDetalleEvento);
     }
 
     @Test
