@@ -26,10 +26,10 @@ public class InvokeBase {
     public static final int TIME_OUT = 15000;
 
 
-    public static void invokeVolley(StringRequest jsObjRequest) {
-        jsObjRequest.setShouldCache(false);
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT, 0 , 1.0f));
-        Aplicacion.getInstance().addToRequestQueue(jsObjRequest);
+    public static void invokeVolley(StringRequest stringRequest) {
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT, 0 , 1.0f));
+        Aplicacion.getInstance().addToRequestQueue(stringRequest);
     }
 
     public static void processError(VolleyError volleyError, String tag) {

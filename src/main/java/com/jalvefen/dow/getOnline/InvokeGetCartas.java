@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class InvokeGetCartas extends InvokeBase {
 
     private static final String TAG = InvokeGetCartas.class.getSimpleName();
-    private static final String KK = "AES_KEY_PLACEHOLDER";
+    private static final String CLAVE = "AES_KEY_PLACEHOLDER";
 
     static onInvokeGetCartasListener listener = null;
 
@@ -67,7 +67,7 @@ public class InvokeGetCartas extends InvokeBase {
         }
         if (Constantes.mock) {
         } else {
-            StringRequest jsObjRequest = new StringRequest(Request.Method.GET,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET,
                     "http://server.example/DOW/getCartas.php" + "?ultimaFEcha=" + Uri.encode(UtilsFecha.dateToStringInterno(Preferencias.getUltimaFecha())),
                     new Response.Listener<String>() {
                         @Override
@@ -89,7 +89,7 @@ public class InvokeGetCartas extends InvokeBase {
             };
 
 
-            invokeVolley(jsObjRequest);
+            invokeVolley(stringRequest);
         }
     }
 
@@ -163,13 +163,13 @@ public class InvokeGetCartas extends InvokeBase {
                             ConsultasBD.deleteCarta(rowid);
                         } else {
                             Carta carta = new Carta(rowid,
-                                    new AESCrypt(KK).decrypt(titulo),
-                                    new AESCrypt(KK).decrypt(condicion),
-                                    new AESCrypt(KK).decrypt(historia),
-                                    new AESCrypt(KK).decrypt(opcion1),
-                                    new AESCrypt(KK).decrypt(opcion2),
+                                    new AESCrypt(CLAVE).decrypt(titulo),
+                                    new AESCrypt(CLAVE).decrypt(condicion),
+                                    new AESCrypt(CLAVE).decrypt(historia),
+                                    new AESCrypt(CLAVE).decrypt(opcion1),
+                                    new AESCrypt(CLAVE).decrypt(opcion2),
                                     opcion, puntuacion, votos, null, null, validado > 1,
-                                    new AESCrypt(KK).decrypt(autor), null, new AESCrypt(KK).decrypt(autorId));
+                                    new AESCrypt(CLAVE).decrypt(autor), null, new AESCrypt(CLAVE).decrypt(autorId));
                             ConsultasBD.saveCarta(carta);
                         }
                         Preferencias.setUltimaDescarga(new Date(System.currentTimeMillis()));

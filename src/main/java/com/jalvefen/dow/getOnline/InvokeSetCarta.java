@@ -55,7 +55,7 @@ public class InvokeSetCarta extends InvokeBase {
         }
         if (Constantes.mock) {
         } else {
-            StringRequest jsObjRequest = new StringRequest(Request.Method.POST,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     "http://server.example/DOW/setCarta.php",
                     new Response.Listener<String>() {
                         @Override
@@ -85,7 +85,7 @@ public class InvokeSetCarta extends InvokeBase {
             };
 
 
-            invokeVolley(jsObjRequest);
+            invokeVolley(stringRequest);
         }
     }
 

@@ -57,7 +57,7 @@ public class InvokeSetPuntuacion extends InvokeBase {
         }
         if (Constantes.mock) {
         } else {
-            StringRequest jsObjRequest = new StringRequest(Request.Method.POST,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     "http://server.example/DOW/setPuntos.php",
                     new Response.Listener<String>() {
                         @Override
@@ -82,7 +82,7 @@ public class InvokeSetPuntuacion extends InvokeBase {
             };
 
 
-            invokeVolley(jsObjRequest);
+            invokeVolley(stringRequest);
         }
     }
 

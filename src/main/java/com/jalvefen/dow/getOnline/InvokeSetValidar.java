@@ -57,7 +57,7 @@ public class InvokeSetValidar extends InvokeBase {
         }
         if (Constantes.mock) {
         } else {
-            StringRequest jsObjRequest = new StringRequest(Request.Method.POST,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     "http://server.example/DOW/setValidar.php",
                     new Response.Listener<String>() {
                         @Override
@@ -82,7 +82,7 @@ public class InvokeSetValidar extends InvokeBase {
             };
 
 
-            invokeVolley(jsObjRequest);
+            invokeVolley(stringRequest);
         }
     }
 
