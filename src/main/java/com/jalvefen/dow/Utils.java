@@ -83,18 +83,17 @@ public class Utils {
     }
 
     /**
-     * Returns true when objeto is non-null. esNull holds that result despite its name. A warning
-     * is logged only when etiqueta is non-empty.
+     * Returns true when objeto is non-null. A warning is logged only when etiqueta is non-empty.
      */
     public static boolean isNotNull(Object objeto, String etiqueta, String nombreObjeto) {
-        boolean esNull = true;
+        boolean noEsNull = true;
         if (objeto == null) {
-            esNull = false;
+            noEsNull = false;
             if (!TextUtils.isEmpty(etiqueta)) {
                 TrazaMia.w(etiqueta, nombreObjeto + " is null");
             }
         }
-        return esNull;
+        return noEsNull;
     }
 
     /**
