@@ -26,10 +26,6 @@ public class UtilsFecha {
      * instance is shared, because that class is not thread-safe.
      */
     private static String dateToString(Date fecha, String formato) {
-        SimpleDateFormat dateFormat;
-        String fechaString = "";
-        dateFormat = new SimpleDateFormat(formato);
-        fechaString = dateFormat.format(fecha);
-        return  fechaString;
+        return new SimpleDateFormat(formato).format(fecha);
     }
 }

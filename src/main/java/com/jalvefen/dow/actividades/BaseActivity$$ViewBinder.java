@@ -1,12 +1,7 @@
 package com.jalvefen.dow.actividades;
 
-import android.support.v4.widget.DrawerLayout;
-import android.view.View;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
-import com.github.jorgecastilloprz.FABProgressCircle;
 import com.jalvefen.dow.R;
 
 public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ButterKnife.ViewBinder<T> {
@@ -15,10 +10,10 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ButterK
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Required views throw during binding if the layout lacks them. fabProgressCircle uses
         // findOptionalView and gets null instead, matching its @Nullable.
-        target.leftDrawer = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.leftDrawer, "field 'leftDrawer'"), R.id.leftDrawer, "field 'leftDrawer'");
-        target.drawerLayout = (DrawerLayout) finder.castView((View) finder.findRequiredView(source, R.id.layDrawer, "field 'drawerLayout'"), R.id.layDrawer, "field 'drawerLayout'");
-        target.llNotificacion = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.llNotificacion, "field 'llNotificacion'"), R.id.llNotificacion, "field 'llNotificacion'");
-        target.fabProgressCircle = (FABProgressCircle) finder.castView((View) finder.findOptionalView(source, R.id.fabProgressCircle, null), R.id.fabProgressCircle, "field 'fabProgressCircle'");
+        target.leftDrawer = finder.castView(finder.findRequiredView(source, R.id.leftDrawer, "field 'leftDrawer'"), R.id.leftDrawer, "field 'leftDrawer'");
+        target.drawerLayout = finder.castView(finder.findRequiredView(source, R.id.layDrawer, "field 'drawerLayout'"), R.id.layDrawer, "field 'drawerLayout'");
+        target.llNotificacion = finder.castView(finder.findRequiredView(source, R.id.llNotificacion, "field 'llNotificacion'"), R.id.llNotificacion, "field 'llNotificacion'");
+        target.fabProgressCircle = finder.castView(finder.findOptionalView(source, R.id.fabProgressCircle, null), R.id.fabProgressCircle, "field 'fabProgressCircle'");
     }
 
     @Override
