@@ -175,7 +175,7 @@ public class CartaActivity extends AppCompatActivity
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
         // Titulo + ID
-        actionBar.setTitle(String.valueOf(carta.getTitulo().toUpperCase()));
+        actionBar.setTitle(carta.getTitulo().toUpperCase());
         if (!isEdeccion) {
             actionBar.setSubtitle("#" + carta.getId());
         }
@@ -201,17 +201,14 @@ public class CartaActivity extends AppCompatActivity
           ivOpcion1.setBackgroundResource(R.drawable.candado);
           ivOpcion2.setBackgroundResource(R.drawable.possiti);
           ivOpcion2.setVisibility(View.VISIBLE);
-          ivOpcion2.setVisibility(View.VISIBLE);
           break;
         case 2:
           ivOpcion1.setBackgroundResource(R.drawable.zen);
           ivOpcion2.setBackgroundResource(R.drawable.choose_cara);
           ivOpcion2.setVisibility(View.VISIBLE);
-          ivOpcion2.setVisibility(View.VISIBLE);
           break;
         case 3:
           ivOpcion1.setBackgroundResource(R.drawable.evaluacion_3);
-          ivOpcion2.setVisibility(View.VISIBLE);
           ivOpcion2.setVisibility(View.GONE);
           tvOpcion2.setVisibility(View.GONE);
           break;

@@ -127,7 +127,6 @@ public class CartaEditableActivity extends BaseActivity implements TextView.OnEd
                 break;
             case 3:
                 ivOpcion1.setBackgroundResource(R.drawable.evaluacion_3);
-                ivOpcion2.setVisibility(View.VISIBLE);
                 ivOpcion2.setVisibility(View.GONE);
                 etOpcion2.setVisibility(View.GONE);
                 break;
