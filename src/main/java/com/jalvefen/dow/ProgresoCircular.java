@@ -85,7 +85,7 @@ public class ProgresoCircular extends View {
             color = typedArray.getColor(R.styleable.RotateLoading_color, Color.WHITE);
             width = typedArray.getDimensionPixelSize(R.styleable.RotateLoading_loading_width, dpToPx(context, DEFAULT_WIDTH));
             // Read as a raw int in pixels, so the default here is 2 px, not 2 dp.
-            shadowPosition = typedArray.getInt(R.styleable.RotateLoading_shadow_position, 2);
+            shadowPosition = typedArray.getInt(R.styleable.RotateLoading_shadow_position, DEFAULT_SHADOW_POSITION);
             typedArray.recycle();
         }
 

@@ -38,7 +38,7 @@ public class ListaCartasHolder extends RecyclerView.ViewHolder {
 
     public void bindTitular(Carta c) {
         // getTitulo() must not be null or toUpperCase throws.
-        textViewTitulo.setText(String.valueOf(c.getTitulo().toUpperCase()));
+        textViewTitulo.setText(c.getTitulo().toUpperCase());
         tvReferencia.setText("#" + String.valueOf(c.getId()));
         tvPuntuacion.setVisibility(View.GONE);
 
