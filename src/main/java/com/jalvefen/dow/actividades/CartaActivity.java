@@ -112,28 +112,11 @@ public class CartaActivity extends AppCompatActivity
         llGestor.setVisibility(View.VISIBLE);
     }
 
-    // Callers may pass the Carta itself or only its id; the id lookup is the fallback, and the
-    // result must be non-null for the lines below.
+    // Callers may pass the Carta itself or only its id; the id lookup is the fallback, and
+    // setTarjeta shows nothing for a null result.
     if (carta == null) {
       carta = Aplicacion.getCartaPorId(idCarta);
     }
-
-    // Only stored ratings from 0 to 5 are applied; any other value leaves the bar at its layout
-    // default.
-    int votosCarta = ConsultasBD.dameMisVotosCartaPorId(carta.getId());
-    if (votosCarta > -1 && votosCarta < 6)
-      ratingBar.setRating(votosCarta);
-
-    // Both widgets are restored before their listeners are attached below, so restoring saved
-    // state never fires a server request.
-    if (ConsultasBD.dameMiValidacionCartaPorId(carta.getId())) {
-      switch1.setChecked(true);
-    } else {
-      switch1.setChecked(false);
-    }
-
-    switch1.setOnCheckedChangeListener(this);
-    ratingBar.setOnRatingBarChangeListener(this);
 
     setTarjeta();
   }
@@ -162,8 +145,8 @@ public class CartaActivity extends AppCompatActivity
       // visible for a card that lacks them.
       reiniciaPantalla();
 
-      // This card's stored rating and report replace the previous card's, with the listeners off
-      // so that showing them sends nothing.
+      // This card's stored rating (0 to 5, else none) and report replace the previous card's, with
+      // the listeners off so that showing them sends nothing; the first card attaches them here too.
       ratingBar.setOnRatingBarChangeListener(null);
       switch1.setOnCheckedChangeListener(null);
       int votosCarta = ConsultasBD.dameMisVotosCartaPorId(carta.getId());
